@@ -37,11 +37,11 @@ public class ScaleImageViewGestureDetector extends GestureDetector.SimpleOnGestu
      * The one signature type names the managed ZoomImageViewReload, matching the single Java
      * argument.
      */
-    public ScaleImageViewGestureDetector(ZoomImageViewReload reload) throws Throwable {
+    public ScaleImageViewGestureDetector(ZoomImageViewReload imageView) throws Throwable {
         if (getClass() == ScaleImageViewGestureDetector.class) {
             TypeManager.Activate("PAG.Mobile.Droid.ScaleImageViewGestureDetector, PAG.Mobile.Droid, Version=1.0.0.0, Culture=neutral, PublicKeyToken=null",
                     "PAG.Mobile.Droid.ZoomImageViewReload, PAG.Mobile.Droid, Version=1.0.0.0, Culture=neutral, PublicKeyToken=null",
-                    this, new Object[]{reload});
+                    this, new Object[]{imageView});
         }
     }
 
