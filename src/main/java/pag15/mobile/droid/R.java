@@ -483,5 +483,5 @@ public final class R {
         public static final int MapAttrs_uiZoomGestures = 11;
         public static final int MapAttrs_useViewLifecycle = 12;
         public static final int MapAttrs_zOrderOnTop = 13;
-    };
+    }
 }
