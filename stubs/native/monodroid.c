@@ -16,6 +16,7 @@ typedef struct {
     jclass runtime;
     jmethodID call;
     jobject method;     /* the java.lang.reflect.Method of the native */
+    jobject base;       /* the MethodHandle of its Java base method, or NULL */
     jclass objectClass;
     jmethodID longValue;
 } Entry;
@@ -71,7 +72,8 @@ static void handle(ffi_cif *cif, void *ret, void **args, void *data) {
         }
         (*env)->SetLongArrayRegion(env, raw, i, 1, &value);
     }
-    jobject result = (*env)->CallStaticObjectMethod(env, entry->runtime, entry->call, entry->method, self, refs, raw);
+    jobject result = (*env)->CallStaticObjectMethod(env, entry->runtime, entry->call, entry->method, entry->base,
+                                                     self, refs, raw);
     if (entry->returnType == 'V') {
         return;
     }
@@ -90,7 +92,7 @@ static void handle(ffi_cif *cif, void *ret, void **args, void *data) {
 }
 
 JNIEXPORT void JNICALL Java_mono_android_Runtime_bind(JNIEnv *env, jclass runtime, jclass type, jstring name,
-                                                      jstring signature, jobject method) {
+                                                      jstring signature, jobject method, jobject base) {
     const char *sig = (*env)->GetStringUTFChars(env, signature, NULL);
     Entry *entry = calloc(1, sizeof(Entry));
     size_t length = strlen(sig);
@@ -109,8 +111,9 @@ JNIEXPORT void JNICALL Java_mono_android_Runtime_bind(JNIEnv *env, jclass runtim
     entry->returnType = nextType(&cursor);
     entry->runtime = (*env)->NewGlobalRef(env, runtime);
     entry->call = (*env)->GetStaticMethodID(env, runtime, "call",
-            "(Ljava/lang/reflect/Method;Ljava/lang/Object;[Ljava/lang/Object;[J)Ljava/lang/Object;");
+            "(Ljava/lang/reflect/Method;Ljava/lang/invoke/MethodHandle;Ljava/lang/Object;[Ljava/lang/Object;[J)Ljava/lang/Object;");
     entry->method = (*env)->NewGlobalRef(env, method);
+    entry->base = (*env)->NewGlobalRef(env, base);
     entry->objectClass = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "java/lang/Object"));
     jclass number = (*env)->FindClass(env, "java/lang/Number");
     entry->longValue = (*env)->GetMethodID(env, number, "longValue", "()J");

@@ -51,7 +51,8 @@ public final class Runtime {
                 continue;
             }
             String[] fields = entry.split(":", 4);
-            bind(type, fields[0], fields[1], nativeMethod(type, fields[0], fields[1]));
+            Method nativeMethod = nativeMethod(type, fields[0], fields[1]);
+            bind(type, fields[0], fields[1], nativeMethod, base(nativeMethod));
         }
     }
 
@@ -69,19 +70,19 @@ public final class Runtime {
         throw new NoSuchMethodError(type.getName() + " has no native " + name + signature);
     }
 
-    private static native void bind(Class<?> type, String name, String signature, Method method);
+    private static native void bind(Class<?> type, String name, String signature, Method method, MethodHandle base);
 
     /**
-     * Called from the C part for every bound native. Primitive arguments come in raw (as longs, float
-     * and double by their bits), references in refs; a primitive result goes back the same way.
+     * Called from the C part for every bound native, with the base found when it was bound. Primitive
+     * arguments come in raw (as longs, float and double by their bits), references in refs; a primitive
+     * result goes back the same way.
      */
-    static Object call(Method nativeMethod, Object instance, Object[] refs, long[] raw) throws Throwable {
+    static Object call(Method nativeMethod, MethodHandle base, Object instance, Object[] refs, long[] raw) throws Throwable {
         Class<?>[] types = nativeMethod.getParameterTypes();
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
             args[i] = types[i].isPrimitive() ? box(types[i], raw[i]) : refs[i];
         }
-        MethodHandle base = base(nativeMethod);
         Object result = base == null ? null : base.bindTo(instance).invokeWithArguments(args);
         InvocationHandler peer = TypeManager.peer(instance);
         if (peer != null) {
@@ -97,7 +98,7 @@ public final class Runtime {
     /**
      * The superclass's method of the same name without n_, when it is concrete, called as super would.
      */
-    private static MethodHandle base(Method nativeMethod) throws IllegalAccessException {
+    private static MethodHandle base(Method nativeMethod) {
         Class<?> type = nativeMethod.getDeclaringClass();
         for (Class<?> c = type.getSuperclass(); c != null; c = c.getSuperclass()) {
             try {
@@ -106,6 +107,8 @@ public final class Runtime {
                         : MethodHandles.privateLookupIn(type, MethodHandles.lookup()).unreflectSpecial(method, type);
             } catch (NoSuchMethodException e) {
                 // Not declared here: look further up.
+            } catch (IllegalAccessException e) {
+                throw new IllegalAccessError(e.getMessage());
             }
         }
         return null;
